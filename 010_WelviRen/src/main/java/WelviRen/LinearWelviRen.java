@@ -1,0 +1,26 @@
+package WelviRen;
+
+import processing.core.PApplet;
+
+public class LinearWelviRen extends WelviRen_2{
+
+	  private float stepSize = 0;
+	  private float numSteps = 60;
+	  
+	  public LinearWelviRen(PApplet parent, float setVal, int numSteps){
+	    super(parent, setVal);
+	    this.numSteps = numSteps;
+	  }
+	  
+	  public void setVal(float newVal){
+	    super.setVal(newVal);
+	    // The step comes from the gap at set time: gap 6 over 60 steps gives 0.1 per frame.
+	    stepSize = (setVal - currVal)/ numSteps;
+	  }
+	  
+	  public void draw(){
+	    float err = setVal - currVal;
+	    if (Math.abs(err) > 0.001)
+	    currVal += stepSize;
+	  }
+	}
