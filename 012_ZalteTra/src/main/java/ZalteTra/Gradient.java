@@ -87,7 +87,7 @@ public class Gradient extends Background {
 
     for (int i = 0; i < res; i++) {
       for (int j = 0; j < res; j++) {
-        parent.beginShape(128);
+        parent.beginShape(PApplet.QUADS);
         parent.fill(canvas[i][j]);
         parent.vertex(i * sx, j * sy);
         parent.fill(canvas[i + 1][j]);

@@ -5,6 +5,7 @@ import QuadeLia.QuadeLia_2;
 import Tuple.Tuple3f;
 
 import processing.core.PApplet;
+import processing.core.PVector;
 
 /**
  * Procedural sky sampled on a coarse screen grid. Colours are interpolated between samples.
@@ -73,7 +74,7 @@ public class Sky extends Background {
     parent.pushMatrix();
     for (int i = 0; i < res + 1; i++) {
       for (int j = 0; j < res + 1; j++) {
-        Tuple3f dir = cam.getRay(i * sx, j * sy);
+        PVector dir = cam.getRay(i * sx, j * sy);
         switch (mode) {
         case OVERCAST:
           // Swapping to (x, z, -y) makes z point up. Processing's y axis points down.

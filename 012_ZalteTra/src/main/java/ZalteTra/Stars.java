@@ -28,7 +28,7 @@ public class Stars extends Background {
    */
   public void draw(float opacity) {
     parent.stroke(255, opacity);
-    parent.beginShape(16);
+    parent.beginShape(PApplet.POINTS);
     for (int i=0; i < stars.length; i++) {
       parent.vertex(stars[i].x, stars[i].y, stars[i].z);
     }
