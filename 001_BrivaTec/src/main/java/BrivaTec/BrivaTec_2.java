@@ -85,7 +85,7 @@ public class BrivaTec_2 {
 	
 	public BrivaTec_2 (PApplet _parent){
 		parent = _parent;
-		parent.registerMouseEvent(this);
+		parent.registerMethod("mouseEvent", this);
 		cx = new InstantVar(parent, 0);
 		cy = new InstantVar(parent, 0);
 		sc = new InstantVar(parent, 1);
@@ -94,7 +94,7 @@ public class BrivaTec_2 {
 	
 	public BrivaTec_2 (PApplet _parent, WelviRen_2 _cx, WelviRen_2 _cy, WelviRen_2 _sc, WelviRen_2 _rot){
 		parent = _parent;
-		parent.registerMouseEvent(this);
+		parent.registerMethod("mouseEvent", this);
 		cx = _cx;
 		cy = _cy;
 		sc = _sc;
@@ -215,6 +215,11 @@ public class BrivaTec_2 {
 		}
 	}
 	
+	/* Processing 2 hands a processing.event.MouseEvent; its native AWT event goes to the handler below */
+	public void mouseEvent (processing.event.MouseEvent e){
+		mouseEvent((MouseEvent) e.getNative());
+	}
+
 	public void mouseEvent (MouseEvent e){
 		// Drags already consumed are ignored. Drags with an unbound button are left unconsumed.
 		if (e.getID() == MouseEvent.MOUSE_DRAGGED && !e.isConsumed()) {

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import processing.core.PApplet;
 import processing.core.PFont;
-import processing.core.PGraphics3D;
+import processing.opengl.PGraphics3D;
 
 /** This class defines the GUI window object.
  * It registers itself as a draw and mouse event
@@ -48,7 +48,7 @@ public class CALDAVIA_2 {
     	// The applet then calls draw() and mouseEvent() on this object, so both must stay public
     	// with these signatures.
     	parent.registerDraw(this);
-    	parent.registerMouseEvent(this);
+    	parent.registerMethod("mouseEvent", this);
     	GUI_BACK=parent.color(255,255,255,75);
     	GUI_TITLE=parent.color(100,60,60,255);
     	GUI_BORDER=parent.color(0,0,0,255);
@@ -106,7 +106,7 @@ public class CALDAVIA_2 {
 		    	GUILayout temp=(GUILayout)guiLayouts.elementAt(i);
 		    	temp.draw();
 		    }
-		    parent.unhint(5);
+		    parent.hint(-5);
 		    parent.popMatrix();
 		    if (parent.g instanceof PGraphics3D){
 		    	PGraphics3D p3d=(PGraphics3D)parent.g;
@@ -122,6 +122,9 @@ public class CALDAVIA_2 {
      * the application can check whether an event was consumed
      * (or call getMouseConsumed()) to ignore it.
      */
+    public void mouseEvent(processing.event.MouseEvent e){
+    	mouseEvent((MouseEvent)e.getNative());
+    }
     public void mouseEvent(MouseEvent e){
     	// Move events are never consumed and leave mouseConsumed at its previous value.
     	if (e.getID()==MouseEvent.MOUSE_MOVED){mouseMoved(e);}

@@ -16,7 +16,7 @@ public class VerticalLayout extends GUILayout{
 		locY=y;
 		cWidth=width;
 		// The title bar is one font line tall, so the window must have a font before this runs.
-		titleHeight=parent.font.ascent+parent.font.descent;
+		titleHeight=Math.round((parent.font.ascent()+parent.font.descent())*parent.font.getSize());
 	}
 	/** doLayout implementation for this layout manager.
 	 * note that it iterates the children and assigns them a height
@@ -32,7 +32,7 @@ public class VerticalLayout extends GUILayout{
 			for (int i=0;i< guiComponents.size();i++){
 			     GUIComponent temp=(GUIComponent)guiComponents.elementAt(i);
 			     temp.setPosition(locX,yOff);
-			     temp.setSize(cWidth,parent.font.ascent+parent.font.descent+3);
+			     temp.setSize(cWidth,Math.round((parent.font.ascent()+parent.font.descent())*parent.font.getSize())+3);
 			     yOff+=temp.cHeight;
 			     cHeight+=temp.cHeight;
 			}

@@ -126,7 +126,7 @@ public class QuadeLia_2 {
 		this.parent = parent;
 
 		// Register with the PApplet
-		parent.registerMouseEvent(this); // Mouse Input
+		parent.registerMethod("mouseEvent", this); // Mouse Input
 
 		// Defaults
 		fov = 1.0471967f;
@@ -386,6 +386,10 @@ public class QuadeLia_2 {
 	 * This is an internal event-handling method that is triggered when the
 	 * parent sketch has mouse input.
 	 */
+	public void mouseEvent(processing.event.MouseEvent e) {
+		mouseEvent((MouseEvent) e.getNative());
+	}
+
 	public void mouseEvent(MouseEvent e) {
 
 		int which = 0;
@@ -507,25 +511,25 @@ public class QuadeLia_2 {
 		lr = PVector.add(pos, PVector.mult(lr, size));
 		ll = PVector.add(pos, PVector.mult(ll, size));
 
-		parent.beginShape(64);
+		parent.beginShape(PConstants.TRIANGLES);
 		parent.vertex(pos.x, pos.y, pos.z);
 		parent.vertex(ul.x, ul.y, ul.z);
 		parent.vertex(ur.x, ur.y, ur.z);
 		parent.endShape();
 
-		parent.beginShape(64);
+		parent.beginShape(PConstants.TRIANGLES);
 		parent.vertex(pos.x, pos.y, pos.z);
 		parent.vertex(ll.x, ll.y, ll.z);
 		parent.vertex(lr.x, lr.y, lr.z);
 		parent.endShape();
 
-		parent.beginShape(64);
+		parent.beginShape(PConstants.TRIANGLES);
 		parent.vertex(pos.x, pos.y, pos.z);
 		parent.vertex(ul.x, ul.y, ul.z);
 		parent.vertex(ll.x, ll.y, ll.z);
 		parent.endShape();
 
-		parent.beginShape(64);
+		parent.beginShape(PConstants.TRIANGLES);
 		parent.vertex(pos.x, pos.y, pos.z);
 		parent.vertex(ur.x, ur.y, ur.z);
 		parent.vertex(lr.x, lr.y, lr.z);

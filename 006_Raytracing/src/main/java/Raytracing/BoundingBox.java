@@ -37,7 +37,7 @@ public class BoundingBox {
      g.stroke(0,0,0,10);
      g.noFill();
      // each vertex pair below is one box edge
-     g.beginShape(4);
+     g.beginShape(g.LINES);
      g.vertex(min.x,min.y,min.z);g.vertex(max.x,min.y,min.z);
      g.vertex(min.x,min.y,min.z);g.vertex(min.x,max.y,min.z);
      g.vertex(min.x,min.y,min.z);g.vertex(min.x,min.y,max.z);

@@ -38,7 +38,7 @@ public class KeyMoveCam extends QuadeLia_2{
 
   public KeyMoveCam(PApplet parent, float cx, float cy, float cz, float tx, float ty, float tz) {
     super(parent, cx,cy,cz,tx,ty,tz,0,1,0,2,0);
-    parent.registerKeyEvent(this);
+    parent.registerMethod("keyEvent", this);
   }
   public void feed() {
     super.feed();
@@ -102,6 +102,10 @@ public class KeyMoveCam extends QuadeLia_2{
  public void setSpeed(float speed)
  {
      this.speed=speed;
+ }
+
+ public void keyEvent(processing.event.KeyEvent e) {
+   keyEvent((KeyEvent) e.getNative());
  }
 
  /**

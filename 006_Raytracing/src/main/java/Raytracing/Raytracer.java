@@ -65,7 +65,7 @@ public class Raytracer {
 			}
 		}
 		g.noStroke();
-		g.textureMode(g.NORMALIZED);
+		g.textureMode(g.NORMAL);
 		// Draw the entire model
 		if(camera == null) accelerator.draw(g);
 		// Cull based on camera position if available

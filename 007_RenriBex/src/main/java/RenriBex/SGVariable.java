@@ -52,7 +52,7 @@ public class SGVariable {
     index = parent.mouseX;
     parent.mouseX++;
     parent.registerDraw(this);
-    parent.registerKeyEvent(this);
+    parent.registerMethod("keyEvent", this);
 
     //store variables
     upKey=_up;
@@ -76,6 +76,10 @@ public class SGVariable {
     parent.fill(color);
     // Rows are 14 pixels apart, so index 0 draws at y=14 and index 2 at y=42.
     parent.text(""+title+" ("+upKey+"/"+downKey+") : "+val,7f, 14*(index+1));
+  }
+
+  public void keyEvent(processing.event.KeyEvent e) {
+    keyEvent((KeyEvent) e.getNative());
   }
 
   public void keyEvent(KeyEvent e) {
