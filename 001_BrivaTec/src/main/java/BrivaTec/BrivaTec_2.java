@@ -158,7 +158,7 @@ public class BrivaTec_2 {
 			rx = tx;
 		}
 		
-		return new Tuple2f (rx + (parent.width/2), ry + (parent.height/2));
+		return new Tuple2f (rx + (parent.width/2.0f), ry + (parent.height/2.0f));
 	}
 	
 	public void zoom (int amt) {
