@@ -122,7 +122,7 @@ public class TestSketch extends PApplet implements TestRule {
 	private void rec(String name, float... values) {
 		if (!recording) return;
 		StringBuilder sb = new StringBuilder(name);
-		for (float v : values) sb.append(' ').append(v);
+		for (float v : values) sb.append(" ").append(v + 0.0f); // no -0.0
 		log.add(sb.toString());
 	}
 
@@ -185,6 +185,11 @@ public class TestSketch extends PApplet implements TestRule {
 	public void line(float x1, float y1, float z1, float x2, float y2, float z2) {
 		rec("line", x1, y1, z1, x2, y2, z2);
 		super.line(x1, y1, z1, x2, y2, z2);
+	}
+
+	public void sphere(float r) {
+		rec("sphere", r);
+		super.sphere(r);
 	}
 
 	public void text(String str, float x, float y) {
