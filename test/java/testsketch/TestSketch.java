@@ -173,7 +173,7 @@ public class TestSketch extends PApplet implements TestRule {
 	}
 
 	public void texture(PImage image) {
-		rec("texture");
+		rec("texture", image.width);
 		super.texture(image);
 	}
 

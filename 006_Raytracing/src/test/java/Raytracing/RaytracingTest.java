@@ -71,7 +71,7 @@ public class RaytracingTest {
 
 		List<String> drawn = sketch.record(rt::draw);
 		assertEquals(2, Collections.frequency(drawn, "beginShape 9.0"));
-		assertTrue(drawn.contains("texture"));
+		assertTrue(drawn.contains("texture 2.0"));
 		assertTrue(drawn.contains("vertex 0.0 -100.0 0.0 0.0 1.0"));
 		rt.setLighting(true);
 		assertTrue(sketch.record(rt::draw).contains("sphere 10.0"));
