@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import QuadeLia.QuadeLia_2;
+import processing.core.PConstants;
 import processing.core.PVector;
 import testsketch.TestSketch;
 
@@ -73,6 +74,9 @@ public class RaytracingTest {
 		assertEquals(2, Collections.frequency(drawn, "beginShape 9.0"));
 		assertTrue(drawn.contains("texture 2.0"));
 		assertTrue(drawn.contains("vertex 0.0 -100.0 0.0 0.0 1.0"));
+		assertEquals(PConstants.NORMAL, sketch.g.textureMode);
+		rt.accelerator.showTree = true;
+		assertTrue(sketch.record(rt::draw).contains("beginShape 5.0"));
 		rt.setLighting(true);
 		assertTrue(sketch.record(rt::draw).contains("sphere 10.0"));
 		// With a camera set, faces turned away from it are not drawn.
