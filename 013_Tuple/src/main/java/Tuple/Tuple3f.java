@@ -69,7 +69,8 @@ public class Tuple3f {
 	}
 
 	public float distanceSquared(Tuple3f t) {
-		return minus(t).dot(minus(t));
+		Tuple3f d = minus(t);
+		return d.dot(d);
 	}
 
 	public float distance(Tuple3f t) {
