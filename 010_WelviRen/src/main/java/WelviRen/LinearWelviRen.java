@@ -20,7 +20,9 @@ public class LinearWelviRen extends WelviRen_2{
 	  
 	  public void draw(){
 	    float err = setVal - currVal;
-	    if (Math.abs(err) > 0.001)
+	    // A gap no larger than one step is closed onto the target, so the value stops there.
+	    if (Math.abs(err) > Math.abs(stepSize))
 	    currVal += stepSize;
+	    else currVal = setVal;
 	  }
 	}

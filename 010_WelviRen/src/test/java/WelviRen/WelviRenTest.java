@@ -13,10 +13,10 @@ public class WelviRenTest {
 	@Rule
 	public TestSketch sketch = new TestSketch(200, 150);
 
-	/** Sets the target 10 and returns the value after each of n hand-made frames. */
-	private float[] steps(WelviRen_2 v, int n) {
+	/** Sets the target and returns the value after each of n hand-made frames. */
+	private float[] steps(WelviRen_2 v, float target, int n) {
 		return sketch.call(() -> {
-			v.setVal(10);
+			v.setVal(target);
 			float[] values = new float[n];
 			for (int i = 0; i < n; i++) {
 				v.draw();
@@ -43,17 +43,30 @@ public class WelviRenTest {
 
 	@Test
 	public void eachKindMovesInItsOwnWay() {
-		assertArrayEquals(new float[] { 10, 10 }, steps(sketch.call(() -> new InstantVar(sketch, 0)), 2), 0);
-		assertArrayEquals(new float[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10 }, steps(sketch.call(() -> new LinearWelviRen(sketch, 0, 10)), 11), 1e-4f);
-		float[] cos = steps(sketch.call(() -> new CosWelviRen(sketch, 0, 10)), 11);
+		assertArrayEquals(new float[] { 10, 10 }, steps(sketch.call(() -> new InstantVar(sketch, 0)), 10, 2), 0);
+		assertArrayEquals(new float[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10 }, steps(sketch.call(() -> new LinearWelviRen(sketch, 0, 10)), 10, 11), 1e-4f);
+		float[] cos = steps(sketch.call(() -> new CosWelviRen(sketch, 0, 10)), 10, 11);
 		// Slow, fast, slow: a half-cosine ease that stops after its steps.
 		assertEquals(5 * (1 - Math.cos(0.314)), cos[0], 1e-4);
 		assertTrue(cos[5] - cos[4] > 1.5f);
 		assertEquals(cos[0], cos[9] - cos[8], 1e-2);
 		assertEquals(10, cos[10], 1e-3);
 		assertEquals(cos[9], cos[10], 0);
-		assertArrayEquals(new float[] { 5, 7.5f, 8.75f }, steps(sketch.call(() -> new FOLagWelviRen(sketch, 0, 2)), 3), 1e-4f);
+		assertArrayEquals(new float[] { 5, 7.5f, 8.75f }, steps(sketch.call(() -> new FOLagWelviRen(sketch, 0, 2)), 10, 3), 1e-4f);
 		// A second-order lag overshoots, then settles.
-		assertArrayEquals(new float[] { 6, 9.4f, 11.16f }, steps(sketch.call(() -> new SOLagWelviRen(sketch, 0, 10, 2)), 3), 1e-4f);
+		assertArrayEquals(new float[] { 6, 9.4f, 11.16f }, steps(sketch.call(() -> new SOLagWelviRen(sketch, 0, 10, 2)), 10, 3), 1e-4f);
+	}
+
+	@Test
+	public void aLinearValueStopsOnItsTargetAndOnANewOneSetHalfWay() {
+		LinearWelviRen v = sketch.call(() -> new LinearWelviRen(sketch, 0, 90));
+		// The float steps to 1000 end just short of it; the value must not step on past it.
+		float[] values = steps(v, 1000, 200);
+		for (int i = 89; i < 200; i++) assertEquals(1000, values[i], 0.01);
+		// Half way back to 0, a new target: the value moves to it by equal steps and stops there.
+		assertEquals(500, steps(v, 0, 45)[44], 0.01);
+		float[] back = steps(v, -200, 100);
+		for (int i = 1; i < 90; i++) assertEquals(back[1] - back[0], back[i] - back[i - 1], 1e-3);
+		for (int i = 89; i < 100; i++) assertEquals(-200, back[i], 0.01);
 	}
 }
