@@ -31,18 +31,26 @@ public class AAPlane implements Force {
 				// lies within plus or minus width and height of the origin.
 				if(db.pos.x > location && db.lastPos.x<location) {
 					if (db.pos.y < width && db.pos.y > -width && db.pos.z < height && db.pos.z> -height){
-					// Mirroring both positions through zero reverses the implied velocity and
+					// Mirroring both positions through the plane reverses the implied velocity and
 					// scales it by damping.
-					db.pos.x = -db.pos.x * damping;
-					db.lastPos.x = -db.lastPos.x * damping;
+					db.pos.x = location - (db.pos.x - location) * damping;
+					db.lastPos.x = location - (db.lastPos.x - location) * damping;
 					}
 				}
 			break;
 			case Y_AXIS:
 				if(db.pos.y > location && db.lastPos.y<location) {
 					if (db.pos.x < width && db.pos.x > -width && db.pos.z < height && db.pos.z> -height){
-					db.pos.y = -db.pos.y * damping;
-					db.lastPos.y = -db.lastPos.y * damping;
+					db.pos.y = location - (db.pos.y - location) * damping;
+					db.lastPos.y = location - (db.lastPos.y - location) * damping;
+					}
+				}
+				break;
+			case Z_AXIS:
+				if(db.pos.z > location && db.lastPos.z<location) {
+					if (db.pos.x < width && db.pos.x > -width && db.pos.y < height && db.pos.y> -height){
+					db.pos.z = location - (db.pos.z - location) * damping;
+					db.lastPos.z = location - (db.lastPos.z - location) * damping;
 					}
 				}
 				break;

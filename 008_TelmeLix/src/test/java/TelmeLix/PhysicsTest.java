@@ -109,5 +109,18 @@ public class PhysicsTest {
 		engine.addBody(body);
 		engine.draw();
 		assertTuple(0, -1.5f, 0, body.pos);
+		// Away from the origin, a plane on each axis mirrors the crossing through its own location.
+		Tuple3f[] axes = { new Tuple3f(1, 0, 0), new Tuple3f(0, 1, 0), new Tuple3f(0, 0, 1) };
+		for (int axis = 0; axis < 3; axis++) {
+			PhysicsEngine planes = new PhysicsEngine();
+			planes.addForce(new AAPlane(axis, 40, 100, 100, 0.5f));
+			DynamicBody crossing = new DynamicBody(axes[axis].times(41));
+			crossing.lastPos = axes[axis].times(39);
+			planes.addBody(crossing);
+			planes.draw();
+			assertEquals(38.5f, crossing.pos.dot(axes[axis]), 1e-4);
+			planes.draw();
+			assertEquals(37.5f, crossing.pos.dot(axes[axis]), 1e-4);
+		}
 	}
 }
