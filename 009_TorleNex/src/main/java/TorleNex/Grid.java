@@ -18,20 +18,21 @@ public class Grid
     Tuple2f lr = bb[1];
     int count = (int)((lr.x-ul.x)/snapSize + 1); 
     
-    // Coarsens by factors of 5 until at most 15 lines remain; e.g. 100 lines at 10 become 21 at
-    // 50, then 5 at 250.
+    // Coarsens by factors of 5 until at most 15 lines span the box's width; e.g. 100 lines at 10
+    // become 21 at 50, then 5 at 250.
     while (count > 15) {
       count /= 5;
       count++;
       snapSize *= 5;
     }
     
+    // Each axis draws from its snapped start to the far edge of the box.
     float x = snap(ul.x, snapSize);
-    for (int i=0; i<count; i++)
+    for (int i=0; x+i*snapSize<=lr.x; i++)
       parent.line(x+i*snapSize,lr.y,x+i*snapSize,ul.y);
 
     float y = snap(ul.y, snapSize);
-    for (int i=0; i<count; i++)
+    for (int i=0; y+i*snapSize<=lr.y; i++)
       parent.line(ul.x,y+i*snapSize,lr.x,y+i*snapSize);
   }
 
