@@ -82,7 +82,6 @@ public class CALDAVIA_2 {
 		    // sketch's transform.
 		    parent.pushMatrix();
 		    parent.textFont(font);
-		    parent.textMode(256);
 		    // The field of view is saved because perspective() resets it; it is written back after
 		    // drawing.
 		    float fov=1;

@@ -4,6 +4,7 @@ import java.awt.event.KeyEvent;
 
 import processing.core.PApplet;
 import processing.core.PFont;
+import processing.opengl.PGraphics3D;
 
 /**A class for setting variables quickly.
 Easy to check a variables value as it is displayed on screen
@@ -71,11 +72,18 @@ public class SGVariable {
   public void draw(){   
     // Counts down once per frame; keyEvent only acts once this drops below zero.
     debounce--;
-    //debug text
-    parent.textMode(256);
+    //debug text, in window pixels whatever camera the sketch has set
+    parent.pushMatrix();
+    if (parent.g instanceof PGraphics3D){
+      parent.perspective();
+      parent.camera();
+    }
+    else parent.resetMatrix();
+    parent.textFont(font);
     parent.fill(color);
     // Rows are 14 pixels apart, so index 0 draws at y=14 and index 2 at y=42.
     parent.text(""+title+" ("+upKey+"/"+downKey+") : "+val,7f, 14*(index+1));
+    parent.popMatrix();
   }
 
   public void keyEvent(processing.event.KeyEvent e) {

@@ -2,6 +2,7 @@ package RenriBex;
 
 import static java.awt.event.KeyEvent.KEY_PRESSED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -37,6 +38,19 @@ public class SGVariableTest {
 		assertEquals(Arrays.asList("text speed (u/j) : -0.5 7.0 14.0", "text size (u/j) : 0.0 7.0 28.0"), sketch.record(() -> {
 			speed.draw();
 			size.draw();
+		}));
+		// Under a 2D camera at scale 2 centred on (150, 100), the row still shows at (7, 14) in the window.
+		assertTrue(sketch.call(() -> {
+			sketch.background(0);
+			sketch.scale(2);
+			sketch.translate(-100, -62.5f);
+			speed.setTextColor(sketch.color(255, 0, 0));
+			speed.draw();
+			sketch.loadPixels();
+			for (int y = 0; y < 20; y++)
+				for (int x = 0; x < 100; x++)
+					if ((sketch.pixels[y * sketch.width + x] & 0xff0000) != 0) return true;
+			return false;
 		}));
 	}
 
