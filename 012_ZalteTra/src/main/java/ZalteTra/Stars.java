@@ -27,11 +27,14 @@ public class Stars extends Background {
    * alpha.
    */
   public void draw(float opacity) {
+    // With the depth test off, the points show over a background drawn before them.
+    parent.hint(PApplet.DISABLE_DEPTH_TEST);
     parent.stroke(255, opacity);
     parent.beginShape(PApplet.POINTS);
     for (int i=0; i < stars.length; i++) {
       parent.vertex(stars[i].x, stars[i].y, stars[i].z);
     }
     parent.endShape();
+    parent.hint(PApplet.ENABLE_DEPTH_TEST);
   }
 }
