@@ -33,30 +33,35 @@ public class AAPlane implements Force {
 					if (db.pos.y < width && db.pos.y > -width && db.pos.z < height && db.pos.z> -height){
 					// Mirroring both positions through the plane reverses the implied velocity and
 					// scales it by damping.
-					db.pos.x = location - (db.pos.x - location) * damping;
-					db.lastPos.x = location - (db.lastPos.x - location) * damping;
+					db.pos.x = mirror(db.pos.x);
+					db.lastPos.x = mirror(db.lastPos.x);
 					}
 				}
 			break;
 			case Y_AXIS:
 				if(db.pos.y > location && db.lastPos.y<location) {
 					if (db.pos.x < width && db.pos.x > -width && db.pos.z < height && db.pos.z> -height){
-					db.pos.y = location - (db.pos.y - location) * damping;
-					db.lastPos.y = location - (db.lastPos.y - location) * damping;
+					db.pos.y = mirror(db.pos.y);
+					db.lastPos.y = mirror(db.lastPos.y);
 					}
 				}
 				break;
 			case Z_AXIS:
 				if(db.pos.z > location && db.lastPos.z<location) {
 					if (db.pos.x < width && db.pos.x > -width && db.pos.y < height && db.pos.y> -height){
-					db.pos.z = location - (db.pos.z - location) * damping;
-					db.lastPos.z = location - (db.lastPos.z - location) * damping;
+					db.pos.z = mirror(db.pos.z);
+					db.lastPos.z = mirror(db.lastPos.z);
 					}
 				}
 				break;
 			
 			}
 			
+		}
+
+		/** Mirrors a coordinate through the plane, scaling its distance from it by damping. */
+		private float mirror(float v){
+			return location - (v - location) * damping;
 		}
 
 
