@@ -44,7 +44,8 @@ public class GridTest {
 			cam.setCamY(view[1]);
 			cam.setRot(view[2]);
 			cam.setZoom(view[3]);
-			Tuple2f ul = cam.getBoundingBox()[0], lr = cam.getBoundingBox()[1];
+			Tuple2f[] box = cam.getBoundingBox();
+			Tuple2f ul = box[0], lr = box[1];
 			float step = view[4];
 			List<String> lines = sketch.record(() -> Grid.render(sketch, cam, 10));
 			// Every multiple of the step inside the box has its line across the box, on both axes.
