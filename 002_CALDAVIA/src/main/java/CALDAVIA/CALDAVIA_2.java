@@ -91,10 +91,10 @@ public class CALDAVIA_2 {
 		      // screen coordinates; 2D just resets the matrix.
 		      if (parent.g instanceof PGraphics3D){
 		    	  PGraphics3D p3d=(PGraphics3D)parent.g;
+		    	  fov=p3d.cameraFOV;
 		    	  parent.noLights();
 			      parent.perspective();
 			      parent.camera();
-			      fov=p3d.cameraFOV;
 		      }
 		      else {
 		    	  parent.resetMatrix();
@@ -155,7 +155,7 @@ public class CALDAVIA_2 {
     		rightPopup.setPosition(parent.mouseX-2,parent.mouseY-2);
     		return 1;
     	}
-    	if (leftPopup!=null&&parent.mouseButton==parent.RIGHT){
+    	if (leftPopup!=null&&parent.mouseButton==parent.LEFT){
     		leftPopup.setVisible(1);
     		leftPopup.setPosition(parent.mouseX-2,parent.mouseY-2);
     		return 1;

@@ -171,6 +171,14 @@ public class CALDAVIATest {
 		sketch.mouse(MOUSE_MOVED, 280, 10, 0, 0);
 		sketch.frames(2);
 		assertEquals(0, popup.visible);
+
+		// A left popup opens at the pointer on a left press.
+		VerticalLayout left = new VerticalLayout(gui, 0, 0, 80);
+		sketch.run(() -> gui.setLeftPopup(left));
+		assertTrue(press(100, 60, BUTTON1, 1).isConsumed());
+		assertEquals(1, left.visible);
+		assertEquals(98, left.locX);
+		assertEquals(0, popup.visible);
 	}
 
 	@Test
