@@ -43,7 +43,7 @@ public abstract class GUILayout extends GUIComponent{
 	public int mousePressed(MouseEvent e){
 		int mouseX=g.mouseX;
 		int mouseY=g.mouseY;
-		if (visible==1&&mouseX<locX+cWidth&&mouseX>locX&&mouseY>locY&&mouseY<locY)
+		if (visible==1&&mouseX<locX+cWidth&&mouseX>locX&&mouseY>locY&&mouseY<locY+cHeight)
 		{
 			parent.focusedComp=this;
 			return 1;

@@ -48,7 +48,7 @@ public class HorizontalLayout extends GUILayout{
 			  	g.fill(parent.GUI_TITLE_TEXT);
 		   	}
 		   	g.fill(parent.GUI_BACK);
-		   	g.rect(locX+titleWidth,locY,cWidth+1,cHeight+1);
+		   	g.rect(locX+titleWidth,locY,cWidth+1-titleWidth,cHeight+1);
 		   	g.fill(255);
 		   	for (int i=0;i< guiComponents.size();i++){
 		     	GUIComponent temp=(GUIComponent)guiComponents.elementAt(i);
