@@ -67,7 +67,8 @@ public class VectorGraphic {
       Vector line = new Vector(st.countTokens());
       st.countTokens();
       
-      // A blank line has no first token, so this throws.
+      // A blank line has no first token and is skipped.
+      if (!st.hasMoreTokens()) continue;
       str = st.nextToken();
       // add segment
       if (str.equals("st") || str.equals("fs")) {
@@ -128,7 +129,9 @@ public class VectorGraphic {
       // draw segment
       if (str.equals("st")) {
         parent.noFill();
-        parent.stroke(pen.strokeColor);
+        if (pen != null) {
+          parent.stroke(pen.strokeColor);
+        }
         
         if (line.size() > 1) {
           Tuple2f t1 = (Tuple2f)line.elementAt(1);
@@ -143,8 +146,10 @@ public class VectorGraphic {
         }
       }
       else if (str.equals("fs")) {
-        parent.fill(pen.fill);
-        parent.stroke(pen.strokeColor);
+        if (pen != null) {
+          parent.fill(pen.fill);
+          parent.stroke(pen.strokeColor);
+        }
         
         if (line.size() > 1) {
           parent.beginShape();

@@ -53,8 +53,8 @@ public class VectorGraphicTest {
 		Circles circles = new Circles();
 		Vector handlers = new Vector();
 		handlers.add(circles);
-		String path = file("th 2", "co -16777216", "fo -65536", "st 0:0 10:0 10:10", "fs [0:0, 10:0, 10:10]",
-				"ci 20:20 5", "st 1:1 2:2");
+		String path = file("th 2", "", "co -16777216", "fo -65536", "st 0:0 10:0 10:10", "fs [0:0, 10:0, 10:10]",
+				"ci 20:20 5", "st 1:1 2:2", "");
 		VectorGraphic vg = sketch.call(() -> new VectorGraphic(sketch, path, handlers));
 		vg.addTokenHandler(circles);
 		BrivaTec_2 cam = sketch.call(() -> new BrivaTec_2(sketch));
@@ -67,6 +67,8 @@ public class VectorGraphicTest {
 		assertEquals(2, pen.strokeWeight, 0);
 		assertEquals(0xff000000, pen.strokeColor);
 		assertEquals(0xffff0000, pen.fill);
+		// Without a pen, the same calls in the colours the file sets.
+		assertEquals(calls, sketch.record(() -> vg.render(null, cam)));
 	}
 
 	@Test
