@@ -49,7 +49,9 @@ public class KDTree extends Accelerator {
     // Fills ray.a and ray.b with the clipped entry and exit distances used below.
     if(!root.bounds.intersect(ray)) return false;
     float tEntry=ray.a,tExit=ray.b;
-    StackElem [] stack= new StackElem[maxDepth];
+    // Slots for the entry, the first exit, a push at each of the maxDepth-1 levels above a leaf and
+    // the one slot skipped over the entry.
+    StackElem [] stack= new StackElem[maxDepth+2];
     KDTNode currNode=root;
     int enPt=0;//do push/pop with array for recursion
     stack[enPt]=new StackElem();

@@ -114,6 +114,17 @@ public class RaytracingTest {
 			}
 		}
 		assertTrue(hits >= 250);
+
+		// Triangles spanning the whole box split the tree to its full depth; a ray from a corner
+		// crosses a split plane at every level and still finds its hit.
+		KDTree deep = new KDTree();
+		deep.maxDepth = 7;
+		for (int i = 0; i < 9; i++) deep.add(triangle(100, 0, 0, 0, 100, 100, 0, 100, 99 - i));
+		deep.add(triangle(80, 80, 90, 100, 80, 90, 80, 100, 90));
+		deep.validate();
+		Ray diagonal = new Ray(new PVector(0, 0, 0), new PVector(1, 1.01f, 1.02f));
+		assertTrue(deep.findNearest(diagonal));
+		assertEquals(90, diagonal.project(diagonal.distance).z, 1e-3);
 	}
 
 	@Test
