@@ -1,6 +1,7 @@
 package RenriBex;
 
 import java.awt.event.KeyEvent;
+import java.util.WeakHashMap;
 
 import processing.core.PApplet;
 import processing.core.PFont;
@@ -25,6 +26,8 @@ public class SGVariable {
 
   //vertical position of text in debugtext window
   private int index;
+  //next free row in each sketch's debugtext window
+  private static WeakHashMap<PApplet,Integer> rows = new WeakHashMap<PApplet,Integer>();
   private int color;
 
   //delay holding down the key, so changes before value are set to its final value
@@ -48,10 +51,10 @@ public class SGVariable {
     val = _val;
     font=_font;
 
-    // Each instance takes parent.mouseX as its text row and then increments it, so instances
-    // created one after another get rows 0, 1, 2 and so on.
-    index = parent.mouseX;
-    parent.mouseX++;
+    // Each instance takes the sketch's next free text row, so instances created one after
+    // another get rows 0, 1, 2 and so on.
+    index = rows.getOrDefault(parent, 0);
+    rows.put(parent, index+1);
     parent.registerDraw(this);
     parent.registerMethod("keyEvent", this);
 

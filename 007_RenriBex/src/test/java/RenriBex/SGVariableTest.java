@@ -1,6 +1,7 @@
 package RenriBex;
 
 import static java.awt.event.KeyEvent.KEY_PRESSED;
+import static java.awt.event.MouseEvent.MOUSE_MOVED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,15 +27,17 @@ public class SGVariableTest {
 
 	@Test
 	public void showsItsTitleAndValueAndTheKeysChangeIt() {
+		sketch.mouse(MOUSE_MOVED, 120, 90, 0, 0);
 		SGVariable speed = variable("speed", 0);
 		SGVariable size = variable("size", 1);
+		assertEquals(120, sketch.mouseX);
 		sketch.frames(5);
 		key('u');
 		assertEquals(0.5f, speed.val, 0);
 		key('j');
 		key('j');
 		assertEquals(-0.5f, speed.val, 0);
-		// Each one has a row of its own, 14 px apart; both take the same keys.
+		// Each one has a row of its own, 14 px apart, wherever the mouse is; both take the same keys.
 		assertEquals(Arrays.asList("text speed (u/j) : -0.5 7.0 14.0", "text size (u/j) : 0.0 7.0 28.0"), sketch.record(() -> {
 			speed.draw();
 			size.draw();
