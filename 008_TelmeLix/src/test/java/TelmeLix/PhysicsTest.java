@@ -76,14 +76,15 @@ public class PhysicsTest {
 		assertTuple(1.5f, 0, 0, light.pos);
 		assertTuple(11.5f, 0, 0, heavy.pos);
 
-		// A minimum constraint acts only when the bodies come closer than its minimum.
+		// A minimum constraint acts only when the bodies come closer than its minimum, and pushes
+		// them out to it, not to their distance when it was made.
 		MinConstraint apart = new MinConstraint(light, heavy, 1, 5);
 		heavy.pos.x = 14;
 		apart.resolve();
 		assertTuple(14, 0, 0, heavy.pos);
 		heavy.pos.x = 3.5f;
 		apart.resolve();
-		assertEquals(10, light.pos.distance(heavy.pos), 1e-4);
+		assertEquals(5, light.pos.distance(heavy.pos), 1e-4);
 	}
 
 	@Test
