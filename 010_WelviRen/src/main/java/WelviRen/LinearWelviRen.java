@@ -20,9 +20,10 @@ public class LinearWelviRen extends WelviRen_2{
 	  
 	  public void draw(){
 	    float err = setVal - currVal;
-	    // A gap no larger than one step is closed onto the target, so the value stops there.
+	    // Steps toward the target, even if setCurrVal moved the value past it; a gap no larger than
+	    // one step is closed onto the target, so the value stops there.
 	    if (Math.abs(err) > Math.abs(stepSize))
-	    currVal += stepSize;
+	    currVal += Math.copySign(stepSize, err);
 	    else currVal = setVal;
 	  }
 	}

@@ -68,5 +68,11 @@ public class WelviRenTest {
 		float[] back = steps(v, -200, 100);
 		for (int i = 1; i < 90; i++) assertEquals(back[1] - back[0], back[i] - back[i - 1], 1e-3);
 		for (int i = 89; i < 100; i++) assertEquals(-200, back[i], 0.01);
+		// Moved past its target, the value turns back to it.
+		assertEquals(-200, sketch.call(() -> {
+			v.setCurrVal(-300);
+			for (int i = 0; i < 20; i++) v.draw();
+			return v.getVal();
+		}), 0.01);
 	}
 }
