@@ -434,7 +434,8 @@ public class QuadeLia_2 {
 
 					case MOVE:
 
-						forward((parent.mouseY - parent.pmouseY) / -1f);
+						// One pixel of drag moves 0.01 of the target distance.
+						forward((parent.mouseY - parent.pmouseY) / -100f);
 
 						break;
 
@@ -447,7 +448,7 @@ public class QuadeLia_2 {
 
 				}
 
-				if (lastMode != UNBOUND) {
+				if (which != UNBOUND) {
 					e.consume();
 				}
 

@@ -65,6 +65,12 @@ public class QuadeLiaTest {
 		List<String> frustum = sketch.record(() -> cam.render(10));
 		assertEquals(16, frustum.size());
 		assertEquals(4, Collections.frequency(frustum, "beginShape 9.0"));
+
+		// Move: 10 px up moves both points a tenth of the target distance forward.
+		cam.setMouseMode(PApplet.LEFT, QuadeLia_2.MOVE);
+		sketch.drag(BUTTON1, 100, 75, 100, 65);
+		assertVector(-10, 0, -40, cam.pos);
+		assertVector(-10, 0, 60, cam.target);
 	}
 
 	@Test
