@@ -143,7 +143,7 @@ public class QuadeLia_2 {
 
 		validateSpherical();
 
-		setUpVector();
+		setUpVector(ux, uy, uz);
 	}
 
 	public PVector getRay(float curX, float curY) {
@@ -175,10 +175,14 @@ public class QuadeLia_2 {
 
 	public void setUpVector(float ux, float uy, float uz) {
 
-		up = new PVector(0, 1, 0);
+		up = new PVector(ux, uy, uz);
 		right = new PVector();
 
-		PVector.cross(PVector.sub(target, pos), up, right);
+		forward = PVector.sub(target, pos);
+		forward.normalize();
+		PVector.cross(forward, up, right);
+		right.normalize();
+		right.cross(forward, up);
 
 	}
 
