@@ -219,10 +219,11 @@ public class Raytracer {
 						Float.parseFloat(stk.nextToken());
 						Float.parseFloat(stk.nextToken());
 						Float.parseFloat(stk.nextToken());
-						// up 
+						// up, swapped like the direction and negated, as the sketch's camera
+						// takes +y (down the screen) for up
 						float ux = Float.parseFloat(stk.nextToken());
+						float uz = -Float.parseFloat(stk.nextToken());
 						float uy = Float.parseFloat(stk.nextToken());
-						float uz = Float.parseFloat(stk.nextToken());
 						// direction
 						float dx = -Float.parseFloat(stk.nextToken());
 						float dz = Float.parseFloat(stk.nextToken());

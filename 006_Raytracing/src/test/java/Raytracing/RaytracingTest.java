@@ -61,6 +61,8 @@ public class RaytracingTest {
 		assertVector(0, -300, 0, ((Lamp) rt.lights.get(0)).origin);
 		assertVector(0, -100, -500, cam.pos);
 		assertVector(0, -100, -499, cam.target);
+		// The file's up, z, is the top of the screen.
+		assertVector(0, 1, 0, cam.up);
 		// Vertex 3 (0, 0, 1) in the file is drawn at (0, -100, 0); the baked triangle is textured.
 		Triangle baked = (Triangle) rt.accelerator.objects.get(1);
 		assertVector(0, -100, 0, baked.vert2);
