@@ -76,12 +76,10 @@ public class ZalneTec_2 {
             System.out.println("Matrix dimension error");
             System.exit(0);
         }
-        // Only diagonal entries are written, and the others keep their old values.
+        // Diagonal entries become 1 and all others 0.
         for (int ic = 0; ic < n; ic++) {
             for (int ir = 0; ir < m; ir++) {
-                if (ir == ic) {
-                    data[m * ic + ir] = 1;
-                }
+                data[m * ic + ir] = (ir == ic) ? 1 : 0;
             }
         }
     }
