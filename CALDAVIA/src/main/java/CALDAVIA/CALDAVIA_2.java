@@ -76,7 +76,7 @@ public class CALDAVIA_2 {
      */
     public void draw(){
     	if (showGUI==1){
-		    parent.hint(5);
+		    parent.hint(PApplet.DISABLE_DEPTH_MASK);
 		    parent.strokeWeight(1);
 		    // The matrix is pushed before the camera reset so popMatrix below restores the
 		    // sketch's transform.
@@ -105,7 +105,7 @@ public class CALDAVIA_2 {
 		    	GUILayout temp=(GUILayout)guiLayouts.elementAt(i);
 		    	temp.draw();
 		    }
-		    parent.hint(-5);
+		    parent.hint(PApplet.ENABLE_DEPTH_MASK);
 		    parent.popMatrix();
 		    if (parent.g instanceof PGraphics3D){
 		    	PGraphics3D p3d=(PGraphics3D)parent.g;

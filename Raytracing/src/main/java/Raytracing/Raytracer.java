@@ -39,7 +39,7 @@ public class Raytracer {
 		this.g = g;
 		accelerator = accel;
 		// rendering hint passed to the sketch
-		g.hint(7);
+		g.hint(PApplet.ENABLE_STROKE_PERSPECTIVE);
 	}
 	
 	// Add anything intersectable to scene

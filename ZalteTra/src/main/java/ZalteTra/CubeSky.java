@@ -57,8 +57,8 @@ public class CubeSky extends Background {
     // Clears the previous frame, since the quads are the only geometry drawn here.
     parent.background(0);
 
-    parent.hint (9);
-    parent.textureMode(1);
+    parent.hint (PApplet.ENABLE_STROKE_PURE);
+    parent.textureMode(PApplet.NORMAL);
     parent.fill(255);
     parent.noStroke();
 
