@@ -223,7 +223,7 @@ public class BrivaTec_2 {
 	public void mouseEvent (MouseEvent e){
 		// Drags already consumed are ignored. Drags with an unbound button are left unconsumed.
 		if (e.getID() == MouseEvent.MOUSE_DRAGGED && !e.isConsumed()) {
-            int mode = 0;
+            int mode = UNBOUND;
 			if (parent.mouseButton==PConstants.LEFT) {
 				mode = lMouseMode;
 			}

@@ -87,9 +87,9 @@ public class QuadeLia_2 {
 	int mouseRegistered = 0;
 	int keyRegistered = 0;
 
-	int leftMouseMode = 0;
-	int rightMouseMode = 0;
-	int lastMode = 0;
+	int leftMouseMode = UNBOUND;
+	int rightMouseMode = UNBOUND;
+	int lastMode = UNBOUND;
 
 	public QuadeLia_2(PApplet parent, float cx, float cy, float cz, float tx, float ty, float tz) {
 		this(parent, cx, cy, cz, tx, ty, tz, 0.0f, 1.0f, 0.0f, UNBOUND, UNBOUND);
@@ -396,7 +396,7 @@ public class QuadeLia_2 {
 
 	public void mouseEvent(MouseEvent e) {
 
-		int which = 0;
+		int which = UNBOUND;
 
 		if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
 			if (!e.isConsumed()) {

@@ -37,7 +37,7 @@ public class KeyMoveCam extends QuadeLia_2{
   }
 
   public KeyMoveCam(PApplet parent, float cx, float cy, float cz, float tx, float ty, float tz) {
-    super(parent, cx,cy,cz,tx,ty,tz,0,1,0,2,0);
+    super(parent, cx,cy,cz,tx,ty,tz,0,1,0,MOUSELOOK,UNBOUND);
     parent.registerMethod("keyEvent", this);
   }
   public void feed() {
