@@ -107,9 +107,9 @@ public class KDTree extends Accelerator {
         // The split axis is set exactly to splitVal; the other two axes come from t.
         setAxis(stack[exPt].pb,axis,splitVal);
         int nextAxis=axis+1;
-        if(nextAxis==3)nextAxis=0;
+        if(nextAxis==KDTNode.NO_AXIS)nextAxis=KDTNode.X_AXIS;
         int prevAxis=axis-1;
-        if(prevAxis==-1)prevAxis=2;
+        if(prevAxis==-1)prevAxis=KDTNode.Z_AXIS;
         setAxis(stack[exPt].pb,nextAxis,getAxis(ray.origin,nextAxis)+t*getAxis(ray.direction,nextAxis));
         setAxis(stack[exPt].pb,prevAxis,getAxis(ray.origin,prevAxis)+t*getAxis(ray.direction,prevAxis));
       }
@@ -133,9 +133,9 @@ public class KDTree extends Accelerator {
   public float getAxis(PVector vector,int axis) {
     switch(axis)
     {
-      case 0 : return vector.x;
-      case 1 : return vector.y;
-      case 2 : return vector.z;
+      case KDTNode.X_AXIS : return vector.x;
+      case KDTNode.Y_AXIS : return vector.y;
+      case KDTNode.Z_AXIS : return vector.z;
     }
     return -1;
   }
@@ -143,9 +143,9 @@ public class KDTree extends Accelerator {
   public void setAxis(PVector vector,int axis,float val) {
     switch(axis)
     {
-      case 0 : vector.x=val;break;
-      case 1 : vector.y=val;break;
-      case 2 : vector.z=val;break;
+      case KDTNode.X_AXIS : vector.x=val;break;
+      case KDTNode.Y_AXIS : vector.y=val;break;
+      case KDTNode.Z_AXIS : vector.z=val;break;
     }
   }
 
