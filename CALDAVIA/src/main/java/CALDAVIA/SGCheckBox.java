@@ -38,7 +38,7 @@ public class SGCheckBox extends GUIComponent{
         val=1-val;
         if (listener!=null){
       		 try {
-      		     GUIEvent ev=new GUIEvent(title,(float)val);
+      		     GUIEvent ev=new GUIEvent(title,val);
       			 Method m = listener.getClass().getDeclaredMethod("GUIEventPerformed",new Class[] { ev.getClass()});
       			  m.invoke(listener, new Object[] { ev });
       			  }catch (Exception ex){

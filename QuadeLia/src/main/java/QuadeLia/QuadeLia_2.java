@@ -131,7 +131,7 @@ public class QuadeLia_2 {
 		// Defaults
 		fov = 1.0471967f;
 		// Set once here and not updated if the sketch is resized.
-		aspect = (float) parent.width / (float) parent.height;
+		aspect = (float) parent.width / parent.height;
 
 		pos = new PVector(cx, cy, cz);
 

@@ -110,7 +110,7 @@ public class KDTNode {
     float min=t1;
     Intersectable nearest=null;
     for(int i=0;i<objList.size();i++) {
-      Intersectable obj=(Intersectable) ((Intersectable)objList.elementAt(i));
+      Intersectable obj=(Intersectable)objList.elementAt(i);
       if((obj.intersect(state))&&(state.distance>=t0)&&(state.distance<=min)) { // If it intersects within [t0, current nearest]
         min=state.distance; // Update nearest intersection
           nearest=obj;

@@ -140,7 +140,7 @@ public class Raytracer {
 				// Create the model from the triangles and vertices
 				else if(splt[0].equals("numverts")) {
 					if(DEBUG)System.out.println("parsing verts");
-					int numVerts = Integer.parseInt((String)splt[1]);
+					int numVerts = Integer.parseInt(splt[1]);
 					// store our vertices in a vector list
 					Vector pts = new Vector();
 					// read all vertices

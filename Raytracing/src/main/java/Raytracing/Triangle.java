@@ -167,7 +167,7 @@ public class Triangle extends Intersectable {
 			return false;
 
 		// Interpolate the texel coordinates at the point of intersection
-		float b = (float) 1 - ray.u - ray.v;
+		float b = 1 - ray.u - ray.v;
 		ray.tu = u0 * b + u1 * ray.u + u2 * ray.v;
 		ray.tv = v0 * b + v1 * ray.u + v2 * ray.v;
 		return true;

@@ -167,7 +167,7 @@ public class ZalneTec_2 {
         for (int i = 0; i < n; i++) {
             data[i * n + i] = p[i];
             for (int j = i + 1; j < n; j++) {
-                data[i * n + j] = (float) 0.0;
+                data[i * n + j] = 0;
             }
         }
     }
