@@ -85,7 +85,6 @@ public class CALDAVIA_2 {
 		    // The field of view is saved because perspective() resets it; it is written back after
 		    // drawing.
 		    float fov=1;
-		    parent.textFont(font);
 		    try {
 		      // On a 3D renderer, lights, projection and camera are reset so the GUI draws in
 		      // screen coordinates; 2D just resets the matrix.

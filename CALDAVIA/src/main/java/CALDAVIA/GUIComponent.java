@@ -107,6 +107,6 @@ public abstract class GUIComponent{
 	public void addGUIListener(Object listener){
 		// The listener is kept as a plain Object; widgets call its GUIEventPerformed by
 		// reflection.
-		this.listener=listener;;
+		this.listener=listener;
 	}
 }

@@ -65,7 +65,6 @@ public class VectorGraphic {
       // set breaks or tokens
       StringTokenizer st = new StringTokenizer(lines[i], "[], ");
       Vector line = new Vector(st.countTokens());
-      st.countTokens();
       
       // A blank line has no first token and is skipped.
       if (!st.hasMoreTokens()) continue;

@@ -162,11 +162,10 @@ public class QuadeLia_2 {
 		float perX = -.5f + px;
 		float perY = -(.5f - py);
 
-		PVector tempV1 = PVector.mult(up, perY * 32f);
-		PVector tempV2 = PVector.mult(right, perX * 32f * aspect);
-		PVector tempV3 = PVector.add(tempV1, tempV2);
+		PVector upOffset = PVector.mult(up, perY * 32f);
+		PVector rightOffset = PVector.mult(right, perX * 32f * aspect);
 
-		direction.add(tempV3);
+		direction.add(PVector.add(upOffset, rightOffset));
 		direction.normalize();
 
 		return direction;

@@ -106,8 +106,7 @@ public class Raytracer {
 					if(tok.equals("b")) {
 						
 						stk.nextToken();
-						PImage tmp = new PImage();
-						tmp = g.loadImage(stk.nextToken());
+						PImage tmp = g.loadImage(stk.nextToken());
 						baked.add(tmp);
 						if(DEBUG) PApplet.println("Loaded texture " + tmp);
 					}

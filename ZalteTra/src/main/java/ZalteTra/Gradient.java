@@ -52,7 +52,6 @@ public class Gradient extends Background {
         Tuple3f pt = new Tuple3f (i * sx, j * sy, 0);
 
         Tuple3f toward = pt.minus(loc);
-        toward.getLength();
         toward.normalize();
 
         // For example, with phongExp 4, a dot of 0.5 contributes 0.0625 of the colour.
