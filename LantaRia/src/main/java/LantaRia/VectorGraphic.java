@@ -119,7 +119,7 @@ public class VectorGraphic {
     
     // we use a pointer in the case of a scale token
     // to speed up processing time for large graphics
-    float blah = 0.0f;
+    float skipped = 0.0f;
     for (int i = 0; i < vector.size(); i++) {
       
       Vector line = (Vector)vector.elementAt(i);
@@ -196,14 +196,14 @@ public class VectorGraphic {
           
           int ptr = new Integer((String)line.elementAt(4)).intValue();
           if (ptr != -1) {
-            blah += (ptr - i);
+            skipped += (ptr - i);
             // The loop's i++ still runs, so processing resumes at ptr - 1; for example, i=3 and
             // ptr=10 resume at 9.
             i = ptr - 2;
           }
           else {
             // A pointer of -1 ends the loop, skipping every line after this one.
-            blah += (vector.size() - i);
+            skipped += (vector.size() - i);
             i = vector.size() - 1;
           }
         }

@@ -71,8 +71,8 @@ public class PhysicsEngine {
 			// lengths.
 			for(int j=0; j<3; j++){
 				for(int i=constraints.size()-1; i>=0; i--){
-					Constraint cemp = (Constraint) constraints.elementAt(i);
-					cemp.resolve();
+					Constraint constraint = (Constraint) constraints.elementAt(i);
+					constraint.resolve();
 				}
 			}
 		}

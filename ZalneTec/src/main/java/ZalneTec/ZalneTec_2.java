@@ -37,7 +37,7 @@ public class ZalneTec_2 {
         if (this.n != m2.m) {
             System.out.println("Matrix Dimension Exception while trying to multiply.");
         }
-        ZalneTec_2 rhs = new ZalneTec_2(this.m, m2.n, false);
+        ZalneTec_2 result = new ZalneTec_2(this.m, m2.n, false);
 
         for (int i = 0; i < this.m; i++) {
             for (int j = 0; j < m2.n; j++) {
@@ -45,11 +45,11 @@ public class ZalneTec_2 {
                 for (int k = 0; k < this.n; k++) {
                     partial += this.data[i + k * this.m] * m2.data[k + j * m2.m];
                 }
-                rhs.data[i + j * this.m] = partial;
+                result.data[i + j * this.m] = partial;
             }
         }
 
-        return rhs;
+        return result;
     }
 
     public void set(int m, int n, float val) {
@@ -85,22 +85,22 @@ public class ZalneTec_2 {
     }
 
     public ZalneTec_2 T() {
-        ZalneTec_2 rhs = new ZalneTec_2(this.n, this.m, false);
+        ZalneTec_2 result = new ZalneTec_2(this.n, this.m, false);
         for (int i = 0; i < this.m; i++) {
             for (int j = 0; j < this.n; j++) {
-                rhs.data[j + i * this.n] = this.data[i + j * this.m];
+                result.data[j + i * this.n] = this.data[i + j * this.m];
             }
         }
-        return rhs;
+        return result;
     }
 
     public ZalneTec_2 inv() {
-        ZalneTec_2 rhs = this.getCopy();
-        rhs.chol();
-        rhs.cholInv();
+        ZalneTec_2 factor = this.getCopy();
+        factor.chol();
+        factor.cholInv();
         // Multiplies the inverted factor by its transpose. The input must be square and positive
         // definite, or chol exits.
-        return rhs.times(rhs.T());
+        return factor.times(factor.T());
     }
 
     public ZalneTec_2 getCopy() {
