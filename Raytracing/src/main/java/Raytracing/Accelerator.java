@@ -46,7 +46,7 @@ public abstract class Accelerator {
    */
   public abstract void draw(PApplet g );
 
-  public abstract void draw(PApplet g,PVector camDirection);
+  public abstract void draw(PApplet g,PVector camPos);
 
   /**
    * Prepares the model for ray queries

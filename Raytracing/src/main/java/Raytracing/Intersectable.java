@@ -15,7 +15,7 @@ abstract public class Intersectable {
   public Shader shader;
 
   abstract void draw(PApplet g);
-  abstract void draw(PApplet g,PVector camDirection);
+  abstract void draw(PApplet g,PVector camPos);
   /**
    * Callers read ray.distance after a true return to rank hits.
    */

@@ -34,10 +34,10 @@ public class KDTree extends Accelerator {
   }
         if(showTree)root.draw(g);
   }
-  public void draw(PApplet g,PVector camDirection) {
+  public void draw(PApplet g,PVector camPos) {
       for(int i=0;i<objects.size();i++) {
     Intersectable temp=(Intersectable)objects.elementAt(i);
-    temp.draw(g,camDirection);
+    temp.draw(g,camPos);
   }
         if(showTree)root.draw(g);
   }

@@ -37,10 +37,10 @@ public class ListAccelerator extends Accelerator {
       temp.draw(g);
     }
   }
-  public void draw(PApplet g,PVector camDirection) {
+  public void draw(PApplet g,PVector camPos) {
     for(int i=0;i<objects.size();i++) {
       Intersectable temp=(Intersectable)objects.elementAt(i);
-      temp.draw(g,camDirection);
+      temp.draw(g,camPos);
     }
   }
   /**

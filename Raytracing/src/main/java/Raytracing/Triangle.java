@@ -97,10 +97,10 @@ public class Triangle extends Intersectable {
 	}
 
 	// Render a triangle culling backfaces with a ray from camPos
-	public void draw(PApplet g, PVector camDirection) {
+	public void draw(PApplet g, PVector camPos) {
 		// calculate whether or not ray or the ray starting at the origin and
 		// going along the view direction intersects the triangle
-		PVector view = PVector.sub(camDirection, vert0);
+		PVector view = PVector.sub(camPos, vert0);
 		view.normalize();
 		// If the face is backfacing, ignore it
 		if (view.dot(gNormal) > 0) {
