@@ -191,14 +191,7 @@ public class QuadeLia_2 {
 	 * stays above zero.
 	 */
 	public void setUpVector() {
-		up = new PVector(0, 1, 0);
-		right = new PVector();
-
-		forward = PVector.sub(this.target, this.pos);
-		forward.normalize();
-		forward.cross(up, right);
-		right.normalize();
-		right.cross(forward, up);
+		setUpVector(0, 1, 0);
 	}
 
 	public void roll(float amt) {
